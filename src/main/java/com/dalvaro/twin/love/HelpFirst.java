@@ -1,0 +1,43 @@
+package com.dalvaro.twin.love;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class HelpFirst extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_help_first);
+		setRequestedOrientation(
+                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		// Any failure hiding the action bar or title is ignored so the help screen still shows.
+		try {
+		    getActionBar().hide();
+		    requestWindowFeature(Window.FEATURE_NO_TITLE);
+		    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		} catch  (Exception e) {
+			// Do Nothing
+		}
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+	}
+	
+	public void goToNext(View view){
+		Intent intent=new Intent(this, MainActivity.class);
+		// If MainActivity is already in the task, activities above it are closed and it is reused.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    startActivity(intent);
+	    // Must run right after startActivity to apply to this transition.
+	    overridePendingTransition(R.anim.push_left_in,R.anim.push_up_out);
+	}
+}
