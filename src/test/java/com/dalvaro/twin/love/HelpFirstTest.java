@@ -1,0 +1,39 @@
+package com.dalvaro.twin.love;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpFirstTest {
+	@Test
+	public void helpFirstOpensTheGameWithThePushAnimations() throws Exception {
+		HelpFirst help = AppStart.launch();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, help.getRequestedOrientation());
+		assertFalse(help.getActionBar().isShowing());
+
+		ViewGroup content = help.findViewById(android.R.id.content);
+		((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+		ShadowActivity shadow = shadowOf(help);
+		assertEquals(R.anim.push_left_in, shadow.getPendingTransitionEnterAnimationResourceId());
+		assertEquals(R.anim.push_up_out, shadow.getPendingTransitionExitAnimationResourceId());
+		Intent next = shadow.getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+		MainActivity game = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertEquals(1, game.level);
+		assertEquals("Level 1 - Score 0", game.txtScore.getText().toString());
+	}
+}
