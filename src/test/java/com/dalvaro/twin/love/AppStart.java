@@ -22,12 +22,14 @@ class AppStart {
 		return (HelpFirst) Robolectric.buildActivity(launcher, launch).setup().get();
 	}
 
-	/** Taps the help screen's button and builds the activity that it started. */
-	static MainActivity play() throws Exception {
-		HelpFirst help = launch();
+	/** Taps the help screen's button and returns the intent that it started. */
+	static Intent goToNext(HelpFirst help) {
 		ViewGroup content = help.findViewById(android.R.id.content);
 		((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
-		Intent next = shadowOf(help).getNextStartedActivity();
-		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		return shadowOf(help).getNextStartedActivity();
+	}
+
+	static MainActivity play() throws Exception {
+		return Robolectric.buildActivity(MainActivity.class, goToNext(launch())).setup().get();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +22,10 @@ public class HelpFirstTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, help.getRequestedOrientation());
 		assertFalse(help.getActionBar().isShowing());
 
-		ViewGroup content = help.findViewById(android.R.id.content);
-		((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+		Intent next = AppStart.goToNext(help);
 		ShadowActivity shadow = shadowOf(help);
 		assertEquals(R.anim.push_left_in, shadow.getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.push_up_out, shadow.getPendingTransitionExitAnimationResourceId());
-		Intent next = shadow.getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 

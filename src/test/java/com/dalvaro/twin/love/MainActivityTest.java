@@ -3,16 +3,15 @@ package com.dalvaro.twin.love;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +46,6 @@ public class MainActivityTest {
 				if (v > 0)
 					n++;
 		return n;
-	}
-
-	/** Touches a level cell of the picker: column col, row row. */
-	static void touchLevel(Level level, int col, int row) {
-		((ViewGroup) level.board.getChildAt(col)).getChildAt(2 * row).dispatchTouchEvent(
-				MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
-						MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}
 
 	@Test
@@ -169,9 +161,9 @@ public class MainActivityTest {
 		assertEquals(2, request.getIntExtra("currentLevel", 0));
 		assertEquals(2, request.getIntExtra("maxPossible", 0));
 		Level picker = Robolectric.buildActivity(Level.class, request).setup().get();
-		ViewGroup cell = (ViewGroup) ((ViewGroup) picker.board.getChildAt(0)).getChildAt(0);
-		assertEquals("10", ((android.widget.TextView) cell.getChildAt(1)).getText().toString());
-		touchLevel(picker, 0, 0);
+		ViewGroup cell = LevelTest.cell(picker, 0, 0);
+		assertEquals("10", ((TextView) cell.getChildAt(1)).getText().toString());
+		cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		shadowOf(game).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals(1, game.level);
