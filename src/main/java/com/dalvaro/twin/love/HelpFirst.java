@@ -13,15 +13,16 @@ public class HelpFirst extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_help_first);
 		setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		// Any failure hiding the action bar or title is ignored so the help screen still shows.
+		// With no title there is no action bar to hide; that failure is ignored so the help
+		// screen still shows.
 		try {
-		    getActionBar().hide();
-		    requestWindowFeature(Window.FEATURE_NO_TITLE);
 		    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		    getActionBar().hide();
 		} catch  (Exception e) {
 			// Do Nothing
 		}

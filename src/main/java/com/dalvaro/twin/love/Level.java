@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -139,10 +140,10 @@ public class Level extends Activity {
 							Gravity.CENTER);
 					llpLevel.setMargins(0, 0, 0, 2);
 					if (isTablet) {
-						txtLevel.setTextSize(getResources()
+						txtLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 								.getDimension(R.dimen.textsizetablet));
 					} else {
-						txtLevel.setTextSize(getResources()
+						txtLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 								.getDimension(R.dimen.textsize));
 					}
 					txtLevel.setGravity(Gravity.CENTER);
@@ -155,7 +156,7 @@ public class Level extends Activity {
 									minI + (i * (NUMBTN / 3)) + j,
 									getApplicationContext()));
 					if (isTablet) {
-						txtScore.setTextSize(getResources()
+						txtScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 								.getDimension(
 										R.dimen.textsize));
 					}

@@ -20,11 +20,11 @@ public class pikachu
 	static final int[] VV = {1,-1,0,0};    //thay doi thep cot
 	
 	/**
-	 * Returns 0 to n-2 when n is at least 2, and 0 when n is 1.
+	 * Returns 0 to n-1.
 	 */
 	public int getRandom(int n)
 	{
-		return (int)(Math.random()*(n-1));
+		return (int)(Math.random()*n);
 	}
 
 

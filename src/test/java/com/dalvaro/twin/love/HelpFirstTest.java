@@ -1,7 +1,7 @@
 package com.dalvaro.twin.love;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +20,8 @@ public class HelpFirstTest {
 	public void helpFirstOpensTheGameWithThePushAnimations() throws Exception {
 		HelpFirst help = AppStart.launch();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, help.getRequestedOrientation());
-		assertFalse(help.getActionBar().isShowing());
+		// No title means no action bar.
+		assertNull(help.getActionBar());
 
 		Intent next = AppStart.goToNext(help);
 		ShadowActivity shadow = shadowOf(help);
