@@ -50,7 +50,7 @@ public class Level extends Activity {
 			max_possible = extras.getInt("maxPossible");
 		}
 
-		board = (LinearLayout) findViewById(R.id.fullscreen_content_controls);
+		board = findViewById(R.id.fullscreen_content_controls);
 		caculateAndDraw();
 	}
 

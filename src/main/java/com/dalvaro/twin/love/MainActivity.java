@@ -52,8 +52,8 @@ public class MainActivity extends Activity {
 		}
 		pk = new pikachu(this);
 		maxPossible = getSettings(this).getInt("maxPossible", 1);
-		txtScore = (TextView) findViewById(R.id.score);
-		FrameLayout board = (FrameLayout) findViewById(R.id.board);
+		txtScore = findViewById(R.id.score);
+		FrameLayout board = findViewById(R.id.board);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// The matrix with its frame takes 9 of 10 rows of the screen; the buttons stand below it.
 		int widthNode = metrics.widthPixels / pikachu.NUMBER_OF_COLS - 1;
