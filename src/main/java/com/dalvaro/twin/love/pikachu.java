@@ -37,8 +37,6 @@ public class pikachu
 	//Tao mang khoi tao
 	public void getNewMatrix(int[][] matrix)
 	{
-		int[] arr = new int[NUMBER_OF_ROWS];
-		arr[1] = 2;
 		//khoi tao cac gia tri mang=0
 		for (int i = 0;i < NUMBER_OF_ROWS;i ++)
 		{
@@ -109,11 +107,7 @@ public class pikachu
 		subStruct[] twin;
 	}
 
-	/**
-	 * This initializer runs before the constructor body, which then replaces it with the given
-	 * activity.
-	 */
-	MainActivity myActivity =  new MainActivity();
+	MainActivity myActivity;
 
 
 	/**
@@ -132,7 +126,6 @@ public class pikachu
 		if (matrix[a][b] != matrix[c][d]) return null;
 
 		int fist=0,last=0;
-		List<String> result = null;
 		tmpStruct.queue[0].x = a;
 		tmpStruct.queue[0].y = b;
 
@@ -183,8 +176,7 @@ public class pikachu
 							
 							tmpStruct.dad[p[t]][q[t]].x = i;
 							tmpStruct.dad[p[t]][q[t]].y = j;
-							result = createArrayList(tmpStruct,c,d);
-							return result;
+							return createArrayList(tmpStruct,c,d);
 
 						}
 						else if (matrix[p[t]][q[t]]>0)
@@ -211,7 +203,7 @@ public class pikachu
 			while (canGo[0]==true || canGo[1]==true || canGo[2]==true || canGo[3]==true); //Neu theo mot vecto con di chuyen duoc
 		}
 		
-		return result;
+		return null;
 	}
 
 	public Boolean myInside(int i,int j)
@@ -378,7 +370,7 @@ public class pikachu
 	//Tim duong noi giua mot cap o giong nhau
 	public List<String>  useHint(int[][] matrix)
 	{
-		List<String> result = new ArrayList<String>();
+		List<String> result;
 		int k = 0;
 		int[] b = new int[NUMBER_OF_ROWS*NUMBER_OF_COLS];
 		int[] c = new int[NUMBER_OF_ROWS*NUMBER_OF_COLS];
@@ -445,8 +437,7 @@ public class pikachu
 		// Every tile becomes 1 in smatrix, so findCheat returns any two occupied cells that could
 		// be linked whatever their values. A tile equal to the first one is then swapped into the
 		// second cell, which leaves at least one linkable pair after the shuffle.
-		subStruct cheat = new subStruct();
-		cheat = findCheat(smatrix);
+		subStruct cheat = findCheat(smatrix);
 		k=0;
 		int coox=0, cooy=0;
 		// k is set to 1 when a match is found, so this outer loop also stops after the inner
@@ -976,7 +967,6 @@ public class pikachu
 	 */
 	public void mixArray(int[] a,int n)
 	{
-		int[] time = new int[n];
 		int[] b = generateHV(n);
 		int[] c = new int[(NUMBER_OF_ROWS-2)*(NUMBER_OF_COLS-2)];
 		for (int i = 0; i < n; i ++)
@@ -991,7 +981,6 @@ public class pikachu
 
 	public void mixArray2(int[] a,int[] aa,int n)
 	{
-		int[] time = new int[n];
 		int[] b = generateHV(n);
 		int[] c = new int[(NUMBER_OF_ROWS-2)*(NUMBER_OF_COLS-2)];
 		for (int i = 0; i < n; i ++)
