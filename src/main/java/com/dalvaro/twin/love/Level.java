@@ -51,7 +51,7 @@ public class Level extends Activity {
 		}
 
 		board = findViewById(R.id.fullscreen_content_controls);
-		caculateAndDraw();
+		calculateAndDraw();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class Level extends Activity {
 		finish();
 	}
 
-	public void caculateAndDraw() {
+	public void calculateAndDraw() {
 		// Tim Index Nho Nhat
 		minI = currentLevel - (NUMBTN / 2) > 1 ? currentLevel - (NUMBTN / 2) : 1;
 		if (currentLevel + (NUMBTN / 2) - 1 > MAX_LEVEL)

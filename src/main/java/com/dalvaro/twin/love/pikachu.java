@@ -125,7 +125,7 @@ public class pikachu
 
 		if (matrix[a][b] != matrix[c][d]) return null;
 
-		int fist=0,last=0;
+		int first=0,last=0;
 		tmpStruct.queue[0].x = a;
 		tmpStruct.queue[0].y = b;
 
@@ -148,11 +148,11 @@ public class pikachu
 		
 		int[] p = new int[4];
 		int[] q = new int[4];
-		while (fist<=last)
+		while (first<=last)
 		{
-			i = tmpStruct.queue[fist].x;		
-			j = tmpStruct.queue[fist].y;		
-			fist++;												
+			i = tmpStruct.queue[first].x;		
+			j = tmpStruct.queue[first].y;		
+			first++;												
 
 			for(int t=0;t<4;t++)
 			{
@@ -256,7 +256,7 @@ public class pikachu
 	{
 		myStruct tmpStruct = new myStruct();
 
-		int fist=0,last=0;
+		int first=0,last=0;
 
 		tmpStruct.queue[0].x = a;			
 		tmpStruct.queue[0].y = b;			
@@ -274,11 +274,11 @@ public class pikachu
 		int[] p = new int[4];
 		int[] q = new int[4];
 		
-		while (fist<=last)
+		while (first<=last)
 		{
-			i = tmpStruct.queue[fist].x;			
-			j = tmpStruct.queue[fist].y;			
-			fist++;										
+			i = tmpStruct.queue[first].x;			
+			j = tmpStruct.queue[first].y;			
+			first++;										
 
 			for(int t=0;t<4;t++)
 			{
